@@ -29,7 +29,7 @@ public class mc2SendThread extends Thread {
 		if (m_serverSock == null) {
 			return;
 		}
-		String host ="www.server.example";
+		String host = System.getProperty("mc2.server", "www.server.example");
 		int port = 8007;
 
 		InetAddress address = null;
