@@ -194,16 +194,17 @@ public class Receiv_MergPack extends Thread {
 				            				mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(),rawData1, rawData1.length)==0) {
 												byte[] rawData = myDes.szDecodeInfo;
+												// a part holds 79 bytes of numbers and time, then 1024 of text; what follows is the cipher's padding
 												if(os_data.size()>79) {
 													System.out.println("短信解码成功");
-													byte[] rawData3 = new byte[rawData.length-79];
+													byte[] rawData3 = new byte[1024];
 													System.arraycopy(rawData,79,rawData3,0,rawData3.length);
 													System.out.println(rawData3);
 													os_data.write(rawData3);
 												}
 												else {
 													System.out.println("短信解码成功");
-													os_data.write(rawData);
+													os_data.write(rawData, 0, 79 + 1024);
 													System.err.println(rawData);
 												}
 											} else {					
