@@ -369,7 +369,7 @@ public class mc2Process extends Thread {
 						switch (myHead.getSubCmd()) {
 						case 3:
 							myHead.ParseSP_QUERY_ADDRLIST_RESULT();
-							// falls through
+							break;
 						case 23:
 							myHead.ParseQUERY_PERSONINFO_RESULT();
 							break;
