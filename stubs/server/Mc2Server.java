@@ -90,10 +90,14 @@ public class Mc2Server implements Runnable {
 			DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 			try {
 				socket.receive(packet);
-				receive(packet.getSocketAddress(), Arrays.copyOf(packet.getData(), packet.getLength()));
 			} catch (IOException e) {
 				log("stopped: " + e);
 				return;
+			}
+			try {
+				receive(packet.getSocketAddress(), Arrays.copyOf(packet.getData(), packet.getLength()));
+			} catch (IOException | RuntimeException e) {
+				log(packet.getSocketAddress() + " sent a packet that could not be read: " + e);
 			}
 		}
 	}
@@ -104,7 +108,7 @@ public class Mc2Server implements Runnable {
 
 	synchronized void receive(SocketAddress client, byte[] packet) throws IOException {
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(packet));
-		if ((in.readShort() & 0xffff) != 0xABAB || packet.length < 22) {
+		if (packet.length < 22 || (in.readShort() & 0xffff) != 0xABAB) {
 			log(client + " sent no mc2 packet (" + packet.length + " bytes)");
 			return;
 		}
