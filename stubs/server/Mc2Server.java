@@ -129,7 +129,7 @@ public class Mc2Server implements Runnable {
 			return;
 		}
 		if (cmd == 8) {
-			log(from + (sub == 0 ? "heartbeat" : "echo"));
+			log(from + (sub == 0 ? "heartbeat" : "echo") + " (seq " + seq + ")");
 			if (sub == 0)
 				send(client, 8, 1, seq, 1, 0, new byte[0], "echo");
 			return;
@@ -355,7 +355,7 @@ public class Mc2Server implements Runnable {
 		os.writeInt(current);
 		os.write(body);
 		socket.send(new DatagramPacket(out.toByteArray(), out.size(), client));
-		log(client + " <- " + cmd + "/" + sub + " " + what);
+		log(client + " <- " + cmd + "/" + sub + " " + what + " (seq " + seq + ")");
 	}
 
 	/** A record of the address list and person info: its length in 5 digits, then each field's. */

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Date;
 
 import netscape.javascript.JSObject;
@@ -572,13 +573,13 @@ public class Receiv_MergPack extends Thread {
 				}
 			}
 			
-			//每次移除一个已处理完毕的元素
+			//移除所有已处理完毕的元素
 			for(loop_idx=0;loop_idx<=m_MergPack_data_List.getJList().size()-1;loop_idx++) {
 				MergPack_data m_MergPack_data1 = (MergPack_data)m_MergPack_data_List.getJList().get(loop_idx);
 				if(m_MergPack_data1.getiTag()==1) {
 					m_MergPack_data_List.getJList().remove(loop_idx);
 					m_MergPack_data1 = null;
-					break;
+					loop_idx--;
 				}
 			}
 			
@@ -613,6 +614,7 @@ public class Receiv_MergPack extends Thread {
 				while (SIdx < rawData.length - 4) {
 				  if (SIdx > 0) {
 				    query_Result_Result = is_data.readInt(); //读取Result
+				    SIdx += 4;
 				  }
 				  byte[] Tmp_Len = new byte[5];
 				  SIdx += 5;
@@ -928,31 +930,31 @@ public class Receiv_MergPack extends Thread {
 				  try {
 					if(m_param.JSObjectType == 1) {
 						CrmSubmitString=m_param.getCrm_URL()+"?Action=QueryAddrListResult&Result=0&" +
-								"ID="+ID+
-								"&NiCheng="+NiCheng+
-								"&FullName="+FullName+
-								"&Age="+Age+								
-								"&Sex="+Sex+					
-								"&TelCode="+TelCode+
-								"&MobileTel="+MobileTel+
-								"&FamilyTel="+FamilyTel+
-								"&Department="+Department+
-								"&Occupation="+Occupation+
-								"&Company="+Company+
-								"&Address="+Address+
-								"&QQ="+QQ+
-								"&Email="+Email+
-								"&ImageFile="+ImageFile+
-								"&Group="+Group+
-								"&InBlackList="+InBlackList+
-								"&IsEnterPrice="+IsEnterPrice+
-								"&IsMeetGroup="+IsMeetGroup+
-								"&voipNo="+voipNo+
-								"&verifyPassed="+verifyPassed+
-								"&verifysel="+verifysel+
-								"&duty="+duty+
-								"&uc="+uc+
-								"&pp="+pp;
+								"ID="+URLEncoder.encode(ID, "UTF-8")+
+								"&NiCheng="+URLEncoder.encode(NiCheng, "UTF-8")+
+								"&FullName="+URLEncoder.encode(FullName, "UTF-8")+
+								"&Age="+URLEncoder.encode(Age, "UTF-8")+								
+								"&Sex="+URLEncoder.encode(Sex, "UTF-8")+					
+								"&TelCode="+URLEncoder.encode(TelCode, "UTF-8")+
+								"&MobileTel="+URLEncoder.encode(MobileTel, "UTF-8")+
+								"&FamilyTel="+URLEncoder.encode(FamilyTel, "UTF-8")+
+								"&Department="+URLEncoder.encode(Department, "UTF-8")+
+								"&Occupation="+URLEncoder.encode(Occupation, "UTF-8")+
+								"&Company="+URLEncoder.encode(Company, "UTF-8")+
+								"&Address="+URLEncoder.encode(Address, "UTF-8")+
+								"&QQ="+URLEncoder.encode(QQ, "UTF-8")+
+								"&Email="+URLEncoder.encode(Email, "UTF-8")+
+								"&ImageFile="+URLEncoder.encode(ImageFile, "UTF-8")+
+								"&Group="+URLEncoder.encode(Group, "UTF-8")+
+								"&InBlackList="+URLEncoder.encode(InBlackList, "UTF-8")+
+								"&IsEnterPrice="+URLEncoder.encode(IsEnterPrice, "UTF-8")+
+								"&IsMeetGroup="+URLEncoder.encode(IsMeetGroup, "UTF-8")+
+								"&voipNo="+URLEncoder.encode(voipNo, "UTF-8")+
+								"&verifyPassed="+URLEncoder.encode(verifyPassed, "UTF-8")+
+								"&verifysel="+URLEncoder.encode(verifysel, "UTF-8")+
+								"&duty="+URLEncoder.encode(duty, "UTF-8")+
+								"&uc="+URLEncoder.encode(uc, "UTF-8")+
+								"&pp="+URLEncoder.encode(pp, "UTF-8");
 						System.err.println("CrmSubmitString="+CrmSubmitString);
 						JSObject.getWindow(m_param.getApplet()).call("open", new Object[] {CrmSubmitString});
 						
@@ -975,7 +977,7 @@ public class Receiv_MergPack extends Thread {
 		    bais_data.close();
 
 	}
-		catch (IOException e) {
+		catch (IOException | NumberFormatException e) {
 			bRight = false;
 		}
 		return bRight;
@@ -987,7 +989,7 @@ public class Receiv_MergPack extends Thread {
 			byte[] szVoipNo_Send =new byte[32];
 			byte[] szVoipNo_Rec =new byte[32];
 			byte[] szSendTime =new byte[15];
-			byte[] szContent =new byte[rawData.length-79];
+			byte[] szContent =new byte[Math.max(rawData.length-79, 0)];
 			ByteArrayInputStream bais_data            = new ByteArrayInputStream(rawData);
 			DataInputStream is_data            = new DataInputStream(bais_data);
 				
@@ -1006,10 +1008,10 @@ public class Receiv_MergPack extends Thread {
 					try {
 						if(m_param.JSObjectType == 1) {
 							CrmSubmitString=m_param.getCrm_URL()+"?Action=Rev_MSG_TXT&Result=0&" +
-					  			  "szVoipNo_Send="+VoipNo_Send+
-					  			  "&szVoipNo_Rec="+VoipNo_Rec+
-					  			  "&szSendTime="+SendTime+
-					  			  "&szContent="+Content;
+					  			  "szVoipNo_Send="+URLEncoder.encode(VoipNo_Send, "UTF-8")+
+					  			  "&szVoipNo_Rec="+URLEncoder.encode(VoipNo_Rec, "UTF-8")+
+					  			  "&szSendTime="+URLEncoder.encode(SendTime, "UTF-8")+
+					  			  "&szContent="+URLEncoder.encode(Content, "UTF-8");
 							
 							JSObject.getWindow(m_param.getApplet()).call("open", new Object[] {CrmSubmitString});
 							

@@ -342,10 +342,10 @@ public class mc2 extends Applet {
 		
 		// The whole string must match one of two forms. The first is a fixed-line number: an
 		// optional area code (0 then 10, 2x, or a three-digit code starting 3-9) followed by 7 or
-		// 8 digits starting 2-8. The second is an optional 0, then 1 followed by one character
-		// from the class [3,4,5,8], then nine digits. Example: both 13812345678 and 01062345678
+		// 8 digits starting 2-8. The second is an optional 0, then 1 followed by 3, 4, 5 or 8,
+		// then nine digits. Example: both 13812345678 and 01062345678
 		// match.
-		String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3,4,5,8])\\d{9}))$";
+		String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3458])\\d{9}))$";
 		if(!szCallee.matches(regEx)){
 			return -1;
 		}
@@ -369,11 +369,9 @@ public class mc2 extends Applet {
 		// other request methods return -1 for a null pack.
 		if(packInfo != null)
 		{
-			// tryLock does not wait. If another thread holds the send lock at this moment, the
-			// pack is not queued and the call ID is still returned. A non-negative return
-			// therefore only means the request passed validation. The methods below follow the
-			// same pattern and return 0 in that case.
-			if (SendQueueLock.tryLock()) {
+			// lock waits while another thread holds the send lock, so the pack is always queued.
+			// The methods below follow the same pattern.
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -382,7 +380,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		
 		return iCallID;
@@ -406,7 +403,7 @@ public class mc2 extends Applet {
 		if (szContent.length() < 1 || szContent.length() > 200)
 			return -1;
 
-		String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3,4,5,8])\\d{9}))$";
+		String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3458])\\d{9}))$";
 		if (!szRecvTelNo.matches(regEx)) {
 			return -1;
 		}
@@ -420,13 +417,12 @@ public class mc2 extends Applet {
 		byte[] packInfo = m_Parse.SetSPShortMsgPack(iSMID, bUsePool,
                 szRecvTelNo.getBytes(), szContent.getBytes());
 		if (packInfo != null) {
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try {
 					SendQueue.add(packInfo);
 				} finally {
 					SendQueueLock.unlock();
 				}
-			}
 		} else {
 			return -1;
 		}
@@ -436,8 +432,7 @@ public class mc2 extends Applet {
 	}
 	/**
 	 * Pattern shared by the call-control methods below. Each requires iResult 0 and a positive
-	 * balance. It returns -1 on any failed check or null pack, and otherwise 0, even when a busy
-	 * lock keeps the pack out of the queue.
+	 * balance. It returns -1 on any failed check or null pack, and otherwise 0.
 	 */
 	public int HangOff(int iCallID){
 	   	if(m_param.getiResult() !=0){
@@ -452,7 +447,7 @@ public class mc2 extends Applet {
 		
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -461,7 +456,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -483,7 +477,7 @@ public class mc2 extends Applet {
 		
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -492,7 +486,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -510,7 +503,7 @@ public class mc2 extends Applet {
 		}
     	
         // Only the pattern is checked here; there is no separate 7-15 length check as in DialOut.
-        String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3,4,5,8])\\d{9}))$";
+        String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3458])\\d{9}))$";
     	    	
     	if(!szCallee.matches(regEx)){
             return -1;	
@@ -521,7 +514,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -530,7 +523,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -547,7 +539,7 @@ public class mc2 extends Applet {
     		return -1;
 		}
     	
-        String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3,4,5,8])\\d{9}))$";
+        String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3458])\\d{9}))$";
     	
     	if(!szCallee.matches(regEx)){
             return -1;	
@@ -558,7 +550,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -567,7 +559,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -589,7 +580,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -598,7 +589,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -620,7 +610,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -629,7 +619,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -651,7 +640,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -660,7 +649,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -685,7 +673,7 @@ public class mc2 extends Applet {
     		return -1;
 		}
     	
-        String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3,4,5,8])\\d{9}))$";
+        String regEx = "^(((0((10)|(2\\d{1})|([3-9]\\d{2}))){0,1}[2-8]\\d{6,7})|(0{0,1}(1[3458])\\d{9}))$";
     	    	
     	if(!agenttel.matches(regEx)){
             return -1;	
@@ -696,7 +684,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -705,7 +693,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -727,7 +714,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -736,7 +723,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -758,7 +744,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -767,7 +753,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -791,7 +776,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -800,7 +785,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -822,7 +806,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -831,7 +815,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -853,7 +836,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -862,7 +845,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -885,7 +867,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -894,7 +876,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -916,7 +897,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -925,7 +906,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -951,7 +931,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -960,7 +940,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -982,7 +961,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -991,7 +970,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -1013,7 +991,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -1022,7 +1000,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -1044,7 +1021,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -1053,7 +1030,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;
@@ -1075,7 +1051,7 @@ public class mc2 extends Applet {
 			
 		if(packInfo != null)
 		{
-			if (SendQueueLock.tryLock()) {
+			SendQueueLock.lock();
 				try 
 				{
 					SendQueue.add(packInfo);
@@ -1084,7 +1060,6 @@ public class mc2 extends Applet {
 				{
 					SendQueueLock.unlock();
 				}
-			}
 		}
 		else
 			return -1;

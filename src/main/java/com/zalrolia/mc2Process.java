@@ -256,11 +256,10 @@ public class mc2Process extends Thread {
 	}
 
 	/**
-	 * tryLock does not wait. When another thread holds the send lock, packInfo is not queued and
-	 * the call returns at once.
+	 * Waits while another thread holds the send lock, then queues packInfo.
 	 */
 	void SendEchoPack(byte[] packInfo) {
-		if (m_SendLock.tryLock())
+		m_SendLock.lock();
 			try {
 				m_SendQueue.add(packInfo);
 			} finally {

@@ -87,8 +87,8 @@ public class mc2SendThread extends Thread {
 				try {
 					m_serverSock.send(packet);
 				} catch (IOException e) {
-					// Any send failure ends the thread for good.
-					return;
+					// A failed send loses this packet only; the thread goes on with the next.
+					System.err.println(new StringBuilder("mc2SendThread send Error e=").append(e.toString()).toString());
 				}
 				try {
 					sleep(1);
@@ -115,15 +115,12 @@ public class mc2SendThread extends Thread {
 							mc2Head m_Parse = new mc2Head();
 							data = m_Parse.SetSPChallengePack(m_param.getCurrentChallenge());
 							if(null!=data){
-								// If the lock is busy, this packet is dropped until the next timer
-								// expiry.
-								if(m_Lock.tryLock()){
+								m_Lock.lock();
 									try {							
 										m_SendQueue.add(data);
 									} finally {
 										m_Lock.unlock();
 									}		
-								}
 							}
 							tLastSentChallengeTime = (new Date()).getTime();
 						}
@@ -142,13 +139,12 @@ public class mc2SendThread extends Thread {
 
 					data = m_Parse.SetSPChallengePack(m_param.getCurrentChallenge());
 					if(null!=data){
-						if(m_Lock.tryLock()){
+						m_Lock.lock();
 							try {							
 								m_SendQueue.add(data);
 							} finally {
 								m_Lock.unlock();
 							}	
-						}	
 					}
 					tLastSentChallengeTime = (new Date()).getTime();
 					continue;
@@ -166,13 +162,12 @@ public class mc2SendThread extends Thread {
 							data = m_Parse.SetSPLoginPack(m_param.getAccountNo().getBytes(), m_param.getExtNo().getBytes(), m_param.getPassword().getBytes());
 							if(null!=data){
 								
-								if(m_Lock.tryLock()){
+								m_Lock.lock();
 									try {							
 										m_SendQueue.add(data);
 									} finally {
 										m_Lock.unlock();
 									}		
-								}
 							}
 						}
 						else if(!isFirtOK){//一直判定连接服务器失败
@@ -192,13 +187,12 @@ public class mc2SendThread extends Thread {
 					mc2Head m_Parse = new mc2Head();
 					data = m_Parse.SetSPLoginPack(m_param.getAccountNo().getBytes(), m_param.getExtNo().getBytes(), m_param.getPassword().getBytes());
 					if(null!=data){
-						if(m_Lock.tryLock()){
+						m_Lock.lock();
 							try {							
 								m_SendQueue.add(data);
 							} finally {
 								m_Lock.unlock();
 							}	
-						}
 					}
 					bFirstLogin = false;
 					tLastSentLoginTime = (new Date()).getTime();							
@@ -216,24 +210,22 @@ public class mc2SendThread extends Thread {
 					data = m_Parse.setSP_Heart_Pack();
 					if(null!=data){
 						
-						if(m_Lock.tryLock()){
+						m_Lock.lock();
 							try {							
 								m_SendQueue.add(data);
 							} finally {
 								m_Lock.unlock();
 							}	
-						}
 					}
 					if(m_param.getbACDLogin()){//有分机登录，发送分机心跳包
 						data = m_Parse.SetAgentHeartPack();
 						if(null!=data){
-							if(m_Lock.tryLock()){
+							m_Lock.lock();
 								try {							
 									m_SendQueue.add(data);
 								} finally {
 									m_Lock.unlock();
 								}	
-							}
 						}
 					}
 				}

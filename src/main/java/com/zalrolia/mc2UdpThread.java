@@ -12,7 +12,7 @@ public class mc2UdpThread extends Thread{
 	DatagramSocket m_serverSock = null;
     Queue<byte[]> m_ReceivQueue = null;
     Lock m_Lock=null;
-	boolean bIsRunning = false;
+	volatile boolean bIsRunning = false;
 	MyParam m_param;
 	
 	public mc2UdpThread(DatagramSocket serverSock, Lock RecvQueueLock, Queue<byte[]> ReceivQueue) {
@@ -44,8 +44,8 @@ public class mc2UdpThread extends Thread{
                     m_serverSock.receive(packet);
                     if( 0 < packet.getLength() )
                     {
-                    	// If the queue lock is busy, the datagram is dropped, not retried.
-                    	if(m_Lock.tryLock()){//添加到接收队列
+                    	// Waits while the queue lock is busy, so no datagram is dropped.
+                    	m_Lock.lock();//添加到接收队列
 							try {
                                
 										// The whole buffer is cloned, so each queued array is 1518
@@ -55,7 +55,6 @@ public class mc2UdpThread extends Thread{
 							} finally {
 								m_Lock.unlock();
 							}
-						}	                    	
       
 
                     }

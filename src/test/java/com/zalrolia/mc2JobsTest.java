@@ -12,11 +12,13 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.io.Writer;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -92,6 +94,22 @@ public class mc2JobsTest {
 		throw new AssertionError("no line with " + text);
 	}
 
+	/** Holds the applet's send-queue lock from another thread for 300 ms, as the send thread holds it to poll. */
+	static void sendQueueBusy() throws InterruptedException {
+		CountDownLatch held = new CountDownLatch(1);
+		new Thread(() -> {
+			applet.SendQueueLock.lock();
+			try {
+				held.countDown();
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			} finally {
+				applet.SendQueueLock.unlock();
+			}
+		}).start();
+		held.await();
+	}
+
 	static List<String> linesWith(int from, String text) {
 		List<String> found = new ArrayList<String>();
 		synchronized (out) {
@@ -144,10 +162,27 @@ public class mc2JobsTest {
 	}
 
 	@Test
+	public void t03_sendingGoesOnAfterASendFails() throws InterruptedException {
+		// a datagram over UDP's size limit: its send fails with an IOException
+		applet.SendQueueLock.lock();
+		try {
+			applet.SendQueue.add(new byte[70000]);
+		} finally {
+			applet.SendQueueLock.unlock();
+		}
+		int from = out.size();
+		int callId = applet.DialOut("13812345678", "01062345678");
+		await(out, from, "page: CallState(" + callId + ", ");
+	}
+
+	@Test
 	public void t04_dialOutGetsItsCallState() throws InterruptedException {
 		int from = out.size();
 		int callId = applet.DialOut("13812345678", "01062345678");
 		assertTrue(callId > 0);
+		await(out, from, "page: CallState(" + callId + ", ");
+		sendQueueBusy();
+		callId = applet.DialOut("13812345678", "01062345678");
 		await(out, from, "page: CallState(" + callId + ", ");
 	}
 
@@ -324,6 +359,12 @@ public class mc2JobsTest {
 		int from = out.size();
 		server.event("callstate 777 5");
 		await(out, from, "page: CallState(777, 5)");
+		// the echo of a report is queued while another thread holds the send queue
+		from = out.size();
+		sendQueueBusy();
+		server.event("callstate 777 6");
+		String sent = await(out, from, "<- 9/1 call state 777 6");
+		await(out, from, "127.0.0.1:8008 8/1 echo " + sent.substring(sent.lastIndexOf("(seq ")));
 	}
 
 	@Test
@@ -336,6 +377,12 @@ public class mc2JobsTest {
 			assertEquals(url, applet.getCrmURL());
 			server.event("agentstate 19");
 			await(out, from, "page: eval(javascript:window.open(\"" + url + "?Action=AgentState&iState=19\"))");
+			// values from the packets are encoded in the URL
+			applet.QUERY_ADDRLIST();
+			await(out, from, "page: open(" + url + "?Action=QueryAddrListResult&Result=0&ID=1&NiCheng=Lin&FullName=Lin+Wei&");
+			String text = "{\\rtf1 " + String.join(" ", Collections.nCopies(150, "fish & chips")) + "}";
+			applet.Send_MSG_TXT(me.get("voipNo"), "20261217120000", text);
+			assertTrue(await(out, from, "Action=Rev_MSG_TXT").endsWith("&szContent=" + URLEncoder.encode(text, "UTF-8") + ")"));
 		} finally {
 			applet.setJSObjectType(0);
 		}
