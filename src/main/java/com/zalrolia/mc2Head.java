@@ -413,6 +413,7 @@ public class mc2Head {
 
 	public byte[] SetSPLogoutPack()
 	{
+		m_param = new MyParam();
 		byte[] b = null;
 		iSeqNo = m_param.getSequenceNo();
 		iPacketLen = 0;
@@ -628,7 +629,7 @@ public class mc2Head {
 					byte[] szSendTelNo = new byte[TELNOLEN];
 					is_data.readFully(szSPID);
 					is_data.readFully(szSendTelNo);
-					m_szSendTelNo = szSendTelNo.toString().trim();
+					m_szSendTelNo = new String(szSendTelNo).trim();
 					for (int i=0;i<szSendTelNo.length;i++)
 						if (szSendTelNo[i] == 0)
 						{
@@ -684,7 +685,7 @@ public class mc2Head {
 					byte[] szContent = new byte[rawData.length - TELNOLEN];
 					byte[] szSendTelNo = new byte[TELNOLEN];
 					is_data.readFully(szSendTelNo);
-					m_szSendTelNo = szSendTelNo.toString().trim();
+					m_szSendTelNo = new String(szSendTelNo).trim();
 					for (int i=0;i<szSendTelNo.length;i++)
 						if (szSendTelNo[i] == 0)
 						{
@@ -696,7 +697,7 @@ public class mc2Head {
 					for (int i=0;i<szContent.length;i++)
 						if (szContent[i] == 0)
 						{
-							m_szContent  = new String(szContent).substring(0,i).trim();
+							m_szContent  = new String(szContent, 0, i).trim();
 							break;
 						}
 				}
@@ -727,7 +728,7 @@ public class mc2Head {
 		m_param = new MyParam();
 		boolean bRight = true;
 		if (data == null)
-			return bRight;
+			return false;
 
 		byte[] rawData = null;
 		mc2Des   myDes = new mc2Des();
@@ -1252,7 +1253,7 @@ public class mc2Head {
 		m_param = new MyParam();
 		boolean bRight = true;
 		if (data==null)
-			return bRight;
+			return false;
 		byte[] rawData = null;
 		mc2Des myDes = new mc2Des();
 		if (myDes.DecodeInfo(m_param.getCurrentChallenge(), data, data.length) == 0)
@@ -1351,7 +1352,7 @@ public class mc2Head {
 		m_param = new MyParam();
 		boolean bRight = true;
 		if (data==null)
-			return bRight;
+			return false;
 		byte[] rawData = null;
 		mc2Des myDes = new mc2Des();
 		if (myDes.DecodeInfo(m_param.getCurrentChallenge(), data, data.length) == 0)
@@ -1754,7 +1755,7 @@ public class mc2Head {
 	    				  m_szErrMsg = new String(szErrMsg).trim();
 	    				  for(i = 0; i < szErrMsg.length; i++) {
 	    					  if(szErrMsg[i] == 0) {
-	    						  m_szErrMsg = new String(szErrMsg).substring(0, i).trim();
+	    						  m_szErrMsg = new String(szErrMsg, 0, i).trim();
 	    						  break;
 	    					  }
 	    				  }
@@ -1907,7 +1908,7 @@ public class mc2Head {
 	    			  m_szErrMsg = new String(szErrMsg).trim();
 	    			  for(i = 0; i < szErrMsg.length; i++) {
 	    				  if(szErrMsg[i] == 0) {
-	    					  m_szErrMsg = new String(szErrMsg).substring(0, i).trim();
+	    					  m_szErrMsg = new String(szErrMsg, 0, i).trim();
 	    					  break;
 	    				  }
 	    			  }
@@ -2080,7 +2081,7 @@ public class mc2Head {
 					{
 						if(szErrMsg[iPos] == 0)
 						{
-							m_szErrMsg = new String(szErrMsg).substring(0, iPos).trim();
+							m_szErrMsg = new String(szErrMsg, 0, iPos).trim();
 							break;
 						}
 					}
@@ -2267,7 +2268,7 @@ public class mc2Head {
 					{
 						if(szErrMsg[iPos] == 0)
 						{
-							m_szErrMsg = new String(szErrMsg).substring(0, iPos).trim();
+							m_szErrMsg = new String(szErrMsg, 0, iPos).trim();
 							break;
 						}
 					}
@@ -2445,7 +2446,7 @@ public class mc2Head {
 					{
 						if(szReasonCode[iPos] == 0)
 						{
-							m_szReasonCode = new String(szReasonCode).substring(0, iPos).trim();
+							m_szReasonCode = new String(szReasonCode, 0, iPos).trim();
 							break;
 						}
 					}
@@ -3003,7 +3004,7 @@ public class mc2Head {
 			m_szErrMsg = new String(szErrMsg).trim();
 			for (int i = 0; i < szErrMsg.length; i++) {
 				if (szErrMsg[i] == 0) {
-					m_szErrMsg = new String(szErrMsg).substring(0, i).trim();
+					m_szErrMsg = new String(szErrMsg, 0, i).trim();
 					break;
 				}
 			}
@@ -3190,7 +3191,7 @@ public class mc2Head {
 			m_szErrMsg = new String(szErrMsg).trim();
 			for (int i = 0; i < szErrMsg.length; i++) {
 				if (szErrMsg[i] == 0) {
-					m_szErrMsg = new String(szErrMsg).substring(0, i).trim();
+					m_szErrMsg = new String(szErrMsg, 0, i).trim();
 					break;
 				}
 			}
@@ -3394,7 +3395,7 @@ public class mc2Head {
 			       {
 			    	   if( szErrMsg[i] == 0)
 			    	   {
-			    		   m_szErrMsg = new String(szErrMsg).substring(0,i).trim();
+			    		   m_szErrMsg = new String(szErrMsg, 0, i).trim();
 			    		   break;
 			    	   }
 			       }
@@ -3599,7 +3600,7 @@ public class mc2Head {
 			       {
 			    	   if( szAgentList[i] == 0)
 			    	   {
-			    		   m_szAgentList = new String(szAgentList).substring(0,i).trim();
+			    		   m_szAgentList = new String(szAgentList, 0, i).trim();
 			    		   break;
 			    	   }
 			       }
@@ -4343,7 +4344,7 @@ public class mc2Head {
 					{
 						if(szData[i]==0)
 						{
-							m_szData = new String(szData).substring(0,i).trim();
+							m_szData = new String(szData, 0, i).trim();
 							break;
 						}
 					}
@@ -4673,16 +4674,13 @@ public class mc2Head {
 		        if( mSP_Pack_buffer==null)
 		        	return;
 		            
-		        // tryLock does not wait. If another thread holds the lock, this packet is not
-		        // added to SendQueue.
-		        if ( SendQueueLock.tryLock() )
-		        {
+		        // lock waits while another thread holds the lock, so the packet is always added.
+		        SendQueueLock.lock();
 		              try {
 		            	  SendQueue.add(mSP_Pack_buffer);
 		              }finally {
 		                  SendQueueLock.unlock();
 		              }
-		        }    	   	
 		    }
 		}
 	}
@@ -5431,7 +5429,7 @@ public class mc2Head {
         }
         if (rawData == null)
         {
-            return (ret_b);
+            return (false);
         }
 
         ByteArrayInputStream bais_data = new ByteArrayInputStream(rawData);
@@ -5451,7 +5449,7 @@ public class mc2Head {
                 {
                     voipno = Tmp_szVoipStatLst.substring(0, idx2);
                     status = Tmp_szVoipStatLst.substring(idx2 + 1, idx1);
-                    Tmp_szVoipStatLst = Tmp_szVoipStatLst.substring(idx1,
+                    Tmp_szVoipStatLst = Tmp_szVoipStatLst.substring(idx1 + 1,
                             Tmp_szVoipStatLst.length());
                     idx1 = Tmp_szVoipStatLst.indexOf(",");
                     try
@@ -5467,9 +5465,9 @@ public class mc2Head {
                                     toString();
                             JSObject.getWindow(m_param.getApplet()).eval(
                                     new StringBuilder(String.valueOf(String.
-                                    valueOf("javascript::window.open(")))
+                                    valueOf("javascript:window.open(\"")))
                                     .append(
-                                            CrmSubmitString).append(")").toString());
+                                            CrmSubmitString).append("\")").toString());
 
                         }
                     }
@@ -5503,9 +5501,9 @@ public class mc2Head {
                                 toString();
                         JSObject.getWindow(m_param.getApplet()).eval(
                                 new StringBuilder(String.valueOf(String.
-                                valueOf("javascript::window.open(")))
+                                valueOf("javascript:window.open(\"")))
                                 .append(
-                                        CrmSubmitString).append(")").toString());
+                                        CrmSubmitString).append("\")").toString());
 
                     }
                 }
@@ -5586,7 +5584,7 @@ public class mc2Head {
 									ip=null;
 									port=null;
 								}
-								Tmp_szVoipAddrLst = Tmp_szVoipAddrLst.substring(idx1,Tmp_szVoipAddrLst.length());
+								Tmp_szVoipAddrLst = Tmp_szVoipAddrLst.substring(idx1+1,Tmp_szVoipAddrLst.length());
 								idx1 = Tmp_szVoipAddrLst.indexOf(",");
 								
 								try
@@ -5626,7 +5624,7 @@ public class mc2Head {
 							{
 								if(MyParam.JSObjectType==1)
 								{
-									CrmSubmitString=new StringBuilder(String.valueOf(m_param.getCrm_URL())).append("?Action=Publish_Status&voipno=").append(voipno.toString()).append("&ip=").append(ip.toString()).append("&port=").append(port.toString()).toString();
+									CrmSubmitString=new StringBuilder(String.valueOf(m_param.getCrm_URL())).append("?Action=Publish_IP&voipno=").append(voipno.toString()).append("&ip=").append(ip.toString()).append("&port=").append(port.toString()).toString();
 									JSObject.getWindow(m_param.getApplet()).call("open", new Object[] {CrmSubmitString});
 								}
 							}
@@ -5725,6 +5723,7 @@ public class mc2Head {
 				{
 						rawData = null;
 						System.err.println("QUERY_ADDRLIST_RESULT decode error");
+						return false;
 				}
 				
 					ByteArrayInputStream bais_data = new ByteArrayInputStream(rawData);	
@@ -5743,8 +5742,10 @@ public class mc2Head {
 							while(SIdx < rawData.length-4)
 							{
 								
-								if(SIdx>0)
+								if(SIdx>0) {
 									query_Result_Result =is_data.readInt();
+									SIdx = SIdx + 4;
+								}
 								byte[] Tmp_Len = new byte[5];	
 								RdLen = 5;
 								SIdx = SIdx + RdLen;
@@ -6136,7 +6137,7 @@ public class mc2Head {
 								String CrmSubmitString=null;
 								try{
 									if(MyParam.JSObjectType==1)
-                                                                        	CrmSubmitString=new StringBuilder(String.valueOf(m_param.getCrm_URL())).append("?Action=QueryAddrListResult&Result=0&ID=").append(ID).append("&NiCheng=").append(NiCheng).append("&FullName=").append(FullName).append("&Age=").append(Age).append("&Sex=").append(Sex).append("&TelCode=").append(TelCode).append("&MobileTel=").append(MobileTel).append("&FamilyTel=").append(FamilyTel).append("&Department=").append(Department).append("&Occupation=").append(Occupation).append("&Company=").append(Company).append("&Address=").append(Address).append("&QQ=").append(QQ).append("&Email=").append(Email).append("&ImageFile=").append(ImageFile).append("&Group=").append(Group).append("&InBlackList=").append(InBlackList).append("&IsEnterPrice=").append(IsEnterPrice).append("&IsMeetGroup=").append(IsMeetGroup).append("&voipNo=").append(voipNo).append("&verifyPassed=").append(verifyPassed).append("&verifysel=").append(verifysel).append("&duty=").append(duty).append("&uc=").append(uc).append("&pp=").append(pp).toString();	
+                                                                        	CrmSubmitString=new StringBuilder(String.valueOf(m_param.getCrm_URL())).append("?Action=QueryAddrListResult&Result=0&ID=").append(URLEncoder.encode(ID, "UTF-8")).append("&NiCheng=").append(URLEncoder.encode(NiCheng, "UTF-8")).append("&FullName=").append(URLEncoder.encode(FullName, "UTF-8")).append("&Age=").append(URLEncoder.encode(Age, "UTF-8")).append("&Sex=").append(URLEncoder.encode(Sex, "UTF-8")).append("&TelCode=").append(URLEncoder.encode(TelCode, "UTF-8")).append("&MobileTel=").append(URLEncoder.encode(MobileTel, "UTF-8")).append("&FamilyTel=").append(URLEncoder.encode(FamilyTel, "UTF-8")).append("&Department=").append(URLEncoder.encode(Department, "UTF-8")).append("&Occupation=").append(URLEncoder.encode(Occupation, "UTF-8")).append("&Company=").append(URLEncoder.encode(Company, "UTF-8")).append("&Address=").append(URLEncoder.encode(Address, "UTF-8")).append("&QQ=").append(URLEncoder.encode(QQ, "UTF-8")).append("&Email=").append(URLEncoder.encode(Email, "UTF-8")).append("&ImageFile=").append(URLEncoder.encode(ImageFile, "UTF-8")).append("&Group=").append(URLEncoder.encode(Group, "UTF-8")).append("&InBlackList=").append(URLEncoder.encode(InBlackList, "UTF-8")).append("&IsEnterPrice=").append(URLEncoder.encode(IsEnterPrice, "UTF-8")).append("&IsMeetGroup=").append(URLEncoder.encode(IsMeetGroup, "UTF-8")).append("&voipNo=").append(URLEncoder.encode(voipNo, "UTF-8")).append("&verifyPassed=").append(URLEncoder.encode(verifyPassed, "UTF-8")).append("&verifysel=").append(URLEncoder.encode(verifysel, "UTF-8")).append("&duty=").append(URLEncoder.encode(duty, "UTF-8")).append("&uc=").append(URLEncoder.encode(uc, "UTF-8")).append("&pp=").append(URLEncoder.encode(pp, "UTF-8")).toString();	
                                                                 	else if(MyParam.JSObjectType==0)
                                                                         	JSObject.getWindow(m_param.getApplet()).call("QueryAddrListResult", new Object[] {ID,NiCheng,FullName,Age,Sex,TelCode,MobileTel,FamilyTel,Department,Occupation,Company,Address,QQ,Email,ImageFile,Group,InBlackList,IsEnterPrice,IsMeetGroup,voipNo,verifyPassed,verifysel,duty,uc,pp});
                                                                 	if(MyParam.JSObjectType==1)
@@ -6158,7 +6159,7 @@ public class mc2Head {
 						bais_data.close();
 					}
 									
-					catch (IOException e)
+					catch (IOException | NumberFormatException e)
 					{
 						bRight = false;
 					}
@@ -6266,11 +6267,12 @@ public class mc2Head {
                 rawData = myDes.szDecodeInfo;
             else {
                 rawData = null;
+                bRight = false;
                 System.err.println("MSG_TXT decode error");
             }
             
             if (rawData != null) {
-            	szContent = new byte[rawData.length - 79];
+            	szContent = new byte[Math.max(rawData.length - 79, 0)];
             	bais_data = new ByteArrayInputStream(rawData);
                 is_data = new DataInputStream(bais_data);
                 try {
@@ -6286,7 +6288,7 @@ public class mc2Head {
                     try{
                       if(m_param.JSObjectType == 1)
                       {
-                          CrmSubmitString = m_param.getCrm_URL() + "?Action=Rev_MSG_TXT&Result=0&szVoipNo_Send="+VoipNo_Send +"&szVoipNo_Rec=" + VoipNo_Rec+ "&szSendTime=" + SendTime+ "&szContent=" + Content;
+                          CrmSubmitString = m_param.getCrm_URL() + "?Action=Rev_MSG_TXT&Result=0&szVoipNo_Send="+URLEncoder.encode(VoipNo_Send, "UTF-8") +"&szVoipNo_Rec=" + URLEncoder.encode(VoipNo_Rec, "UTF-8")+ "&szSendTime=" + URLEncoder.encode(SendTime, "UTF-8")+ "&szContent=" + URLEncoder.encode(Content, "UTF-8");
                           JSObject.getWindow(m_param.getApplet()).call("open", new Object[] { CrmSubmitString });
                       }
                       else if(m_param.JSObjectType == 0)
@@ -6342,7 +6344,7 @@ public class mc2Head {
                     try {
                          if(m_param.JSObjectType == 1)
                          {
-                             CrmSubmitString = m_param.getCrm_URL()+"?Action=CHAT_FUNC&VoipNo_S=" + VoipNo_S.toString() + "&VoipNo_D=" + VoipNo_D.toString() + "&Reason=" + Reason.toString();
+                             CrmSubmitString = m_param.getCrm_URL()+"?Action=CHAT_FUNC&VoipNo_S=" + URLEncoder.encode(VoipNo_S, "UTF-8") + "&VoipNo_D=" + URLEncoder.encode(VoipNo_D, "UTF-8") + "&Reason=" + URLEncoder.encode(Reason, "UTF-8");
                              JSObject.getWindow(m_param.getApplet()).call("open", new Object[] { CrmSubmitString });
                          }
                          else if(m_param.JSObjectType == 0)
@@ -6411,7 +6413,7 @@ public class mc2Head {
                     try {
                             if(m_param.JSObjectType == 1)
                             {
-                                CrmSubmitString = m_param.getCrm_URL()+"?Action=CHAT_FUNC_RESULT&VoipNo_S=" + VoipNo_S + "&VoipNo_D=" + VoipNo_D + "&Reason=" + Reason + "&Result=" + iResult;
+                                CrmSubmitString = m_param.getCrm_URL()+"?Action=CHAT_FUNC_RESULT&VoipNo_S=" + URLEncoder.encode(VoipNo_S, "UTF-8") + "&VoipNo_D=" + URLEncoder.encode(VoipNo_D, "UTF-8") + "&Reason=" + URLEncoder.encode(Reason, "UTF-8") + "&Result=" + iResult;
                                 JSObject.getWindow(m_param.getApplet()).call("open", new Object[] { CrmSubmitString });
                             }
                             else if(m_param.JSObjectType == 0)
@@ -6460,6 +6462,7 @@ public class mc2Head {
                 rawData = myDes.szDecodeInfo;
             else {
                 rawData = null;
+                bRight = false;
                 System.err.println("QUERY_PERSONINFO_RESULT decode error");
             }
 
@@ -6596,9 +6599,9 @@ public class mc2Head {
                     try {
                           if(m_param.JSObjectType == 1)
                           {
-                        	  CrmSubmitString = m_param.getCrm_URL()+"?Action=qryPersonInfoResult&Result=0&NiCheng="+NiCheng + "&FullName=" + FullName
-                                     +"&Age="+Age + "&Department=" + Department + "&Occupation=" + Occupation +"&Company="+Company+"&Address="+Address+
-                                     "&Email=" + Email +"&ImageFile=" + ImageFile + "&voipNo=" + voipNo;
+                        	  CrmSubmitString = m_param.getCrm_URL()+"?Action=qryPersonInfoResult&Result=0&NiCheng="+URLEncoder.encode(NiCheng, "UTF-8") + "&FullName=" + URLEncoder.encode(FullName, "UTF-8")
+                                     +"&Age="+URLEncoder.encode(Age, "UTF-8") + "&Department=" + URLEncoder.encode(Department, "UTF-8") + "&Occupation=" + URLEncoder.encode(Occupation, "UTF-8") +"&Company="+URLEncoder.encode(Company, "UTF-8")+"&Address="+URLEncoder.encode(Address, "UTF-8")+
+                                     "&Email=" + URLEncoder.encode(Email, "UTF-8") +"&ImageFile=" + URLEncoder.encode(ImageFile, "UTF-8") + "&voipNo=" + URLEncoder.encode(voipNo, "UTF-8");
                               JSObject.getWindow(m_param.getApplet()).call("open", new Object[] { CrmSubmitString });
                           }
                           else if(m_param.JSObjectType == 0)
@@ -6611,7 +6614,7 @@ public class mc2Head {
                      }
                     bais_data.close();
                 }
-                catch (IOException e) {
+                catch (IOException | NumberFormatException e) {
                     bRight = false;
                 }
             }

@@ -293,7 +293,11 @@ public class mc2JobsTest {
 			await(out, from, "page: QueryAddrListResult(1, " + me.get("NiCheng") + ", ");
 			int callId = applet.DialOut("13812345678", "01062345678");
 			await(out, from, "page: CallState(" + callId + ", ");
+			applet.setJSObjectType(1);
+			applet.QUERY_ADDRLIST();
+			await(out, from, "?Action=QueryAddrListResult&Result=0&ID=1&NiCheng=Lin&FullName=Lin+Wei&");
 		} finally {
+			applet.setJSObjectType(0);
 			synchronized (server) {
 				server.accounts.clear();
 				server.accounts.addAll(all);
@@ -320,6 +324,9 @@ public class mc2JobsTest {
 		await(out, from, "page: Req_CHAT_FUNC(" + me.get("voipNo") + ", let us chat)");
 		applet.CHAT_FUNC_RESULT(me.get("voipNo"), "agreed", 0);
 		await(out, from, "page: Req_CHAT_FUNC_RESULT(" + me.get("voipNo") + ", agreed, 0)");
+		sendQueueBusy();
+		applet.CHAT_FUNC(me.get("voipNo"), "still there?");
+		await(out, from, "page: Req_CHAT_FUNC(" + me.get("voipNo") + ", still there?)");
 	}
 
 	@Test
@@ -344,6 +351,8 @@ public class mc2JobsTest {
 		int from = out.size();
 		server.event("sms 13912345678 see you at five");
 		await(out, from, "page: RecvSMS(13912345678, see you at five)");
+		server.event("sms 13912345678 明天下午见");
+		await(out, from, "page: RecvSMS(13912345678, 明天下午见)");
 	}
 
 	@Test
@@ -383,6 +392,13 @@ public class mc2JobsTest {
 			String text = "{\\rtf1 " + String.join(" ", Collections.nCopies(150, "fish & chips")) + "}";
 			applet.Send_MSG_TXT(me.get("voipNo"), "20261217120000", text);
 			assertTrue(await(out, from, "Action=Rev_MSG_TXT").endsWith("&szContent=" + URLEncoder.encode(text, "UTF-8") + ")"));
+			from = out.size();
+			applet.Send_MSG_TXT(me.get("voipNo"), "20261217120000", "{\\rtf1 fish & chips}");
+			assertTrue(await(out, from, "Action=Rev_MSG_TXT").endsWith("&szContent=fish+%26+chips%0A)"));
+			applet.QUERY_PERSONINFO("900002");
+			await(out, from, "?Action=qryPersonInfoResult&Result=0&NiCheng=Zhao&FullName=Zhao+Min&");
+			applet.CHAT_FUNC(me.get("voipNo"), "let us chat");
+			await(out, from, "&Reason=let+us+chat)");
 		} finally {
 			applet.setJSObjectType(0);
 		}
