@@ -34,9 +34,8 @@ public class mc2Process extends Thread {
 	private ReceivQueue_data_List m_ReceivQueue_data_List;
 
 	/**
-	 * The switch in run() tests the literal values, not these constants, so a renumbered code here
-	 * must also change there. Command and sub-command numbers repeat across groups, so a
-	 * sub-command only has meaning together with its command byte.
+	 * The switch in run() matches on these constants. Command and sub-command numbers repeat
+	 * across groups, so a sub-command only has meaning together with its command byte.
 	 */
 	final byte CMD_SP_GW_SESSION = 0;
 	final byte SUBCMD_SP_CODE_CHALLENGE = 0;
@@ -102,8 +101,8 @@ public class mc2Process extends Thread {
 	final byte SUBCMD_SP_GW_ECHO = 1;
 
 	/**
-	 * byte is signed, so the command byte 0xA0 (160) reads back as 160 - 256 = -96, which is why
-	 * run() matches it with case -96.
+	 * byte is signed, so the command byte 0xA0 (160) reads back as 160 - 256 = -96, the value
+	 * run() matches.
 	 */
 	final byte CMD_SHORT_MESSAGE_FUNC = -96;
 	final byte SUBCMD_SEND_SHORT_MESSAGE = 0;
@@ -322,12 +321,6 @@ public class mc2Process extends Thread {
 				m_param.setgLastPackTime((new Date()).getTime());
 
 				mc2Head myHead = new mc2Head(data);
-				if ((myHead.getCmd() != 0) || (myHead.getSubCmd() != 0))
-					if ((myHead.getCmd() != 8) || (myHead.getSubCmd() != 0))
-						if ((myHead.getCmd() != 8) || (myHead.getSubCmd() != 1)) {
-							if (myHead.getCmd() == 11)
-								myHead.getSubCmd();
-						}
 				// A packet that is one of several parts is acknowledged at once and stored whole
 				// for reassembly elsewhere. The command switch below never sees it.
 				if (myHead.getiTotalNum() > 1) {
@@ -354,22 +347,22 @@ public class mc2Process extends Thread {
 					switch (myHead.getCmd()) {
 					// Heartbeat and echo packets get no echo, so two sides never bounce echoes
 					// back and forth.
-					case 8:
+					case CMD_OTHER_FUNC:
 						switch (myHead.getSubCmd()) {
-						case 0:
+						case SUBCMD_SP_GW_HEART_BEAT:
 
 							break;
-						case 1:
+						case SUBCMD_SP_GW_ECHO:
 
 							break;
 						}
 						break;
-					case 6:
+					case CMD_DB_FUNC:
 						switch (myHead.getSubCmd()) {
-						case 3:
+						case SUBCMD_SP_QUERY_ADDRLIST_RESULT:
 							myHead.ParseSP_QUERY_ADDRLIST_RESULT();
 							break;
-						case 23:
+						case SUBCMD_GW_QUERY_PERSONINFO_RESULT:
 							myHead.ParseQUERY_PERSONINFO_RESULT();
 							break;
 						}
@@ -378,9 +371,9 @@ public class mc2Process extends Thread {
 						pEchoPack = myHead.SetSP_ECHO_Pack();
 						SendEchoPack(pEchoPack);
 						break;
-					case 11:
+					case CMD_ACDS_FUNC:
 						switch (myHead.getSubCmd()) {
-						case 19:
+						case EVT_AGENT_STATE_CHANGE:
 							// Agent-state replies all follow the same pattern. When the packet
 							// parses, the stored agent state goes to the page: with JSObjectType 1
 							// a CRM URL opens in a new window, with 0 a page function is called by
@@ -418,7 +411,7 @@ public class mc2Process extends Thread {
 								}
 							}
 							break;
-						case 2:
+						case RES_AGENT_LOGIN:
 							if (myHead.ParseResAgentLogin()) {
 								iState = m_param.getAgentstate();
 								String CrmSubmitString = null;
@@ -458,7 +451,7 @@ public class mc2Process extends Thread {
 								m_param.setbACDLogin(false);
 							}
 							break;
-						case 4:
+						case RES_AGENT_LOGOUT:
 							if (myHead.ParseResAgentLogout()) {
 								// The login flag is cleared before the page is notified, so a
 								// failing JavaScript call does not leave it set.
@@ -493,7 +486,7 @@ public class mc2Process extends Thread {
 								}
 							}
 							break;
-						case 6:
+						case RES_AGENT_BUSY:
 							if (myHead.ParseResAgentBusy()) {
 								iState = m_param.getAgentstate();
 								String CrmSubmitString = null;
@@ -528,11 +521,11 @@ public class mc2Process extends Thread {
 						// Call-progress events only record the event code as the agent state and
 						// log it. The page and mc2 learn of it only through the next state reply
 						// that reads the stored value.
-						case 31:
-							m_param.setAgentstate(31);
+						case EVT_CALL_HANGNO:
+							m_param.setAgentstate(EVT_CALL_HANGNO);
 							System.err.println("EVT_CALL_HANGNO =31");
 							break;
-						case 36:
+						case RES_AGENT_HOLD:
 							if (myHead.ParseResAgentHold()) {
 								iState = m_param.getAgentstate();
 								String CrmSubmitString = null;
@@ -564,7 +557,7 @@ public class mc2Process extends Thread {
 								}
 							}
 							break;
-						case 38:
+						case RES_AGENT_RETRIEVE:
 							if (myHead.ParseResAgentRetrieve()) {
 								iState = m_param.getAgentstate();
 								String CrmSubmitString = null;
@@ -596,7 +589,7 @@ public class mc2Process extends Thread {
 								}
 							}
 							break;
-						case 8:
+						case RES_AGENT_IDLE:
 							if (myHead.ParseResAgentIdle()) {
 								iState = m_param.getAgentstate();
 								String CrmSubmitString = null;
@@ -628,36 +621,36 @@ public class mc2Process extends Thread {
 								}
 							}
 							break;
-						case 27:
-							m_param.setAgentstate(27);
+						case EVT_CALL_FAILED:
+							m_param.setAgentstate(EVT_CALL_FAILED);
 							System.err.println("EVT_CALL_FAILED =27");
 							break;
-						case 28:
-							m_param.setAgentstate(28);
+						case EVT_CALL_TIMEOUT:
+							m_param.setAgentstate(EVT_CALL_TIMEOUT);
 							System.err.println("EVT_CALL_TIMEOUT =28");
 							break;
-						case 29:
-							m_param.setAgentstate(29);
+						case EVT_AGENT_ANSWER:
+							m_param.setAgentstate(EVT_AGENT_ANSWER);
 							System.err.println("EVT_AGENT_ANSWER =29");
 							break;
-						case 23:
-							m_param.setAgentstate(23);
+						case EVT_CALL_ANSWER:
+							m_param.setAgentstate(EVT_CALL_ANSWER);
 							System.err.println("EVT_CALL_ANSWER =23");
 							break;
-						case 22:
-							m_param.setAgentstate(22);
+						case EVT_CALL_RINGING:
+							m_param.setAgentstate(EVT_CALL_RINGING);
 							System.err.println("EVT_CALL_RINGING =22");
 							break;
-						case 21:
-							m_param.setAgentstate(21);
+						case EVT_CALL_COME_OUT:
+							m_param.setAgentstate(EVT_CALL_COME_OUT);
 							System.err.println("EVT_CALL_COME_OUT =21");
 							break;
-						case 20:
-							m_param.setAgentstate(20);
+						case EVT_CALL_COME_IN:
+							m_param.setAgentstate(EVT_CALL_COME_IN);
 							System.err.println("EVT_CALL_COME_IN =20");
 							break;
-						case 30:
-							m_param.setAgentstate(30);
+						case EVT_CALL_DROPED:
+							m_param.setAgentstate(EVT_CALL_DROPED);
 							System.err.println("EVT_CALL_DROPED =30");
 							break;
 						}
@@ -667,11 +660,11 @@ public class mc2Process extends Thread {
 						SendEchoPack(pEchoPack);
 						break;
 
-					case 9:
+					case CMD_STATE_FUNC:
 						switch (myHead.getSubCmd()) {
 
-						case 1:
-						case 2:
+						case SUBCMD_RET_CALL_STATE:
+						case SUBCMD_REPORT_CALL_STATE:
 							// Sub-commands 1 and 2 are both parsed as call state. The call ID is
 							// read from getiSMID() after parsing.
 							iState = myHead.ParseCallState();
@@ -711,29 +704,29 @@ public class mc2Process extends Thread {
 						SendEchoPack(pEchoPack);
 						break;
 
-					case 10:
+					case CMD_IM_FUNC:
 						switch (myHead.getSubCmd()) {
 						// Sub-commands 1 to 12 all go through the same chat-function parser.
 						// Sub-commands 13 and above, apart from 13 itself, are echoed without
 						// parsing.
-						case 0:
+						case SUBCMD_MSG_TXT:
 							myHead.ParseMSG_TXT();
 							break;
-						case 1:
-						case 2:
-						case 3:
-						case 4:
-						case 5:
-						case 6:
-						case 7:
-						case 8:
-						case 9:
-						case 10:
-						case 11:
-						case 12:
+						case SUBCMD_MSG_FILE:
+						case SUBCMD_REQ_CHAT_SESSION:
+						case SUBCMD_FINISH_CHAT_SESSION:
+						case SUBCMD_SP_QUERY_STATUS_IP:
+						case SUBCMD_SP_QUERY_STATUS_IP_RESULT:
+						case SUBCMD_SP_UPDATE_STATUS:
+						case SUBCMD_SP_SUBSCRIBE_STATUS_IP:
+						case SUBCMD_GW_PUBLISH_STATUS:
+						case SUBCMD_GW_PUBLISH_IP:
+						case SUBCMD_SP_HANDLE_BLACKLIST:
+						case SUBCMD_SP_HANDLE_BLACKLIST_RESULT:
+						case SUBCMD_SP_REQ_CHAT_FUNC:
 							myHead.ParseSP_REQ_CHAT_FUNC();
 							break;
-						case 13:
+						case SUBCMD_SP_REQ_CHAT_FUNC_RESULT:
 							myHead.ParseSP_REQ_CHAT_FUNC_RESULT();
 							break;
 						}
@@ -741,9 +734,9 @@ public class mc2Process extends Thread {
 						SendEchoPack(pEchoPack);
 						break;
 
-					case 0:
+					case CMD_SP_GW_SESSION:
 						switch (myHead.getSubCmd()) {
-						case 0:
+						case SUBCMD_SP_CODE_CHALLENGE:
 							// Only an 8-byte challenge is accepted. Any other length leaves the
 							// stored challenge and iResult as they were. No echo is sent for this
 							// sub-command.
@@ -753,7 +746,7 @@ public class mc2Process extends Thread {
 								m_param.setiResult(5);
 							}
 							break;
-						case 2:
+						case SUBCMD_SP_LOGIN_RESULT:
 							if (myHead.ParseLoginResult()) {
 								// A non-zero result is reported as a failure, with balance 0 and
 								// an empty number in the direct call. mc2.LoginEvent is raised
@@ -839,11 +832,11 @@ public class mc2Process extends Thread {
 							pEchoPack = myHead.SetSP_ECHO_Pack();
 							SendEchoPack(pEchoPack);
 							break;
-						case 4:
+						case SUBCMD_SP_LOGOUT_RESULT:
 							pEchoPack = myHead.SetSP_ECHO_Pack();
 							SendEchoPack(pEchoPack);
 							break;
-						case 5:
+						case SUBCMD_SP_LOGOUT_FORCED:
 							// The echo is queued before shutdown so the gateway gets its
 							// acknowledgment. After isRunning is cleared, the loop ends once this
 							// packet is done, and the applet is stopped.
@@ -879,13 +872,13 @@ public class mc2Process extends Thread {
 							break;
 						}
 						break;
-					case 2:
+					case CMD_MULTI_CALL:
 						pEchoPack = myHead.SetSP_ECHO_Pack();
 						SendEchoPack(pEchoPack);
 						break;
-					case 3:
+					case CMD_FAX_FUNC:
 						switch (myHead.getSubCmd()) {
-						case 1:
+						case SUBCMD_TRANSFER_TO_FAX_RESULT:
 							// A parsed reply reports result 0 and an unparsed one reports 1. Both
 							// paths are echoed below.
 							if (myHead.ParseTransferFaxResult()) {
@@ -948,9 +941,9 @@ public class mc2Process extends Thread {
 						pEchoPack = myHead.SetSP_ECHO_Pack();
 						SendEchoPack(pEchoPack);
 						break;
-					case 4:
+					case CMD_VOICE_FUNC:
 						switch (myHead.getSubCmd()) {
-						case 1:
+						case SUBCMD_RECORD_CALL_RESULT:
 							// mc2.RecordEvent is raised only when the reply parses. A parse
 							// failure reaches the page as Result=1.
 							if (myHead.ParseRecordCallResult()) {
@@ -1010,7 +1003,7 @@ public class mc2Process extends Thread {
 								}
 							}
 							break;
-						case 3:
+						case SUBCMD_STOP_RECORD_RESULT:
 							// The same pattern applies to stop-record, with event code 3.
 							if (myHead.ParseStopRecordResult()) {
 								String CrmSubmitString = null;
@@ -1074,19 +1067,19 @@ public class mc2Process extends Thread {
 						SendEchoPack(pEchoPack);
 						break;
 					// Command 5 is neither parsed nor echoed.
-					case 5:
+					case CMD_VIDEO_FUNC:
 						break;
-					case 7:
+					case CMD_PUSH_FUNC:
 						pEchoPack = myHead.SetSP_ECHO_Pack();
 						SendEchoPack(pEchoPack);
 						break;
-					case -96:
+					case CMD_SHORT_MESSAGE_FUNC:
 						System.err.println("CMD_SHORT_MESSAGE_FUNC =-96"
 								+ " myHead.getSubCmd()=" + myHead.getSubCmd());
 						switch (myHead.getSubCmd()) {
-						case 0:
+						case SUBCMD_SEND_SHORT_MESSAGE:
 							break;
-						case 1:
+						case SUBCMD_SEND_SHORT_MESSAGE_RESULT:
 							// The phone number and content come from the packet. They are
 							// URL-encoded one by one so an "&" or "=" cannot change the query. The
 							// whole URL is then escaped so that quotes or line breaks cannot end
@@ -1134,9 +1127,9 @@ public class mc2Process extends Thread {
 										.println("SUBCMD_SEND_SHORT_MESSAGE_RESULT Parse Error");
 							}
 							break;
-						case 3:
+						case SUBCMD_SEND_MULTI_SM_RESULT:
 							break;
-						case 4:
+						case SUBCMD_RECV_SHORT_MESSAGE:
 							if (myHead.ParseRecvShortMsg()) {
 								String szSendTelNo = myHead.getszSendTelNo();
 								String szContent = myHead.getszContent();
@@ -1174,7 +1167,7 @@ public class mc2Process extends Thread {
 										.println("SUBCMD_RECV_SHORT_MESSAGE Parse Error");
 							}
 							break;
-						case 2:
+						case SUBCMD_SEND_MULTI_SM:
 							break;
 						}
 
@@ -1184,9 +1177,9 @@ public class mc2Process extends Thread {
 						SendEchoPack(pEchoPack);
 
 						break;
-					case 1:
+					case CMD_CALL_FUNC:
 						switch (myHead.getSubCmd()) {
-						case 9:
+						case SUBCMD_CALLIN:
 							if (myHead.ParseCallIn()) {
 								// getiSMID() holds the call's unique ID for this packet.
 								// Surrounding whitespace is removed from the numbers before they
