@@ -102,7 +102,7 @@ public class Receiv_MergPack extends Thread {
 			
 			synchronized(m_ReceivQueue_data_List) {
 				if (m_ReceivQueue_data_List.getJList().size()>0) {
-					m_ReceivQueue_data = (ReceivQueue_data)m_ReceivQueue_data_List.getJList().get(0);
+					m_ReceivQueue_data = m_ReceivQueue_data_List.getJList().get(0);
 					m_ReceivQueue_data_List.getJList().remove(0);
 				}
 				else {
@@ -115,10 +115,10 @@ public class Receiv_MergPack extends Thread {
                 if (m_MergPack_data_List.getJList().size()!=0) {
             		f_tag = 0;
             		for(loop_idx=0;loop_idx<=m_MergPack_data_List.getJList().size()-1;loop_idx++) {
-            			MergPack_data m_MergPack_data1 = (MergPack_data)m_MergPack_data_List.getJList().get(loop_idx);
+            			MergPack_data m_MergPack_data1 = m_MergPack_data_List.getJList().get(loop_idx);
             			if(m_MergPack_data1.getiSeqNo()==m_ReceivQueue_data.getiSeqNo()) {
             				for(loop_idx2=0;loop_idx2<=m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size()-1;loop_idx2++) {
-            					m_ReceivQueue_data1 = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx2);
+            					m_ReceivQueue_data1 = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx2);
                                 if(m_ReceivQueue_data1.getiCurrNo()==m_ReceivQueue_data.getiCurrNo()) {
                                 	f_tag = 1;
                                 }
@@ -163,7 +163,7 @@ public class Receiv_MergPack extends Thread {
 			
 			//检查是否有多包处理完毕指令
 			for(loop_idx=0;loop_idx<=m_MergPack_data_List.getJList().size()-1;loop_idx++) {				
-				MergPack_data m_MergPack_data1 = (MergPack_data)m_MergPack_data_List.getJList().get(loop_idx);
+				MergPack_data m_MergPack_data1 = m_MergPack_data_List.getJList().get(loop_idx);
 				if(m_MergPack_data1.getiTotalNum()==m_MergPack_data1.getiNum() || new Date().getTime()-m_MergPack_data1.getReceiv_time().getTime()> 20000 ) {
 					m_MergPack_data1.setiTag(1);
 				}
@@ -179,7 +179,7 @@ public class Receiv_MergPack extends Thread {
 								DataOutputStream os_data = new DataOutputStream(baos_data);					
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data.getData() != null) {
 											byte[] rawData1 = new byte[m_ReceivQueue_data.getData().length-8];
 											byte[] tmp_Challenge1 = new byte[8];
@@ -265,7 +265,7 @@ public class Receiv_MergPack extends Thread {
 								os_data = new DataOutputStream(baos_data);					
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -294,7 +294,7 @@ public class Receiv_MergPack extends Thread {
 								os_data = new DataOutputStream(baos_data);					
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -337,7 +337,7 @@ public class Receiv_MergPack extends Thread {
 								os_data = new DataOutputStream(baos_data);					
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -360,7 +360,7 @@ public class Receiv_MergPack extends Thread {
 							case SUBCMD_SP_QUERY_ADDRLIST_RESULT: 
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -418,7 +418,7 @@ public class Receiv_MergPack extends Thread {
 								os_data = new DataOutputStream(baos_data);					
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -453,7 +453,7 @@ public class Receiv_MergPack extends Thread {
 								os_data = new DataOutputStream(baos_data);					
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -483,7 +483,7 @@ public class Receiv_MergPack extends Thread {
 								os_data = new DataOutputStream(baos_data);					
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -510,7 +510,7 @@ public class Receiv_MergPack extends Thread {
 								os_data = new DataOutputStream(baos_data);					
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -543,7 +543,7 @@ public class Receiv_MergPack extends Thread {
 							case SUBCMD_GW_PUSH_INFO: //接收推送信息
 								try {
 									for (loop_idx1=0;loop_idx1<m_MergPack_data1.getM_ReceivQueue_data_List().getJList().size();loop_idx1++) {
-										m_ReceivQueue_data = (ReceivQueue_data)m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
+										m_ReceivQueue_data = m_MergPack_data1.getM_ReceivQueue_data_List().getJList().get(loop_idx1);
 										if (m_ReceivQueue_data != null) {
 											mc2Des myDes = new mc2Des();
 											if(myDes.DecodeInfo(m_param.getCurrentChallenge(), m_ReceivQueue_data.getData(),m_ReceivQueue_data.getData().length)==0) {
@@ -575,7 +575,7 @@ public class Receiv_MergPack extends Thread {
 			
 			//移除所有已处理完毕的元素
 			for(loop_idx=0;loop_idx<=m_MergPack_data_List.getJList().size()-1;loop_idx++) {
-				MergPack_data m_MergPack_data1 = (MergPack_data)m_MergPack_data_List.getJList().get(loop_idx);
+				MergPack_data m_MergPack_data1 = m_MergPack_data_List.getJList().get(loop_idx);
 				if(m_MergPack_data1.getiTag()==1) {
 					m_MergPack_data_List.getJList().remove(loop_idx);
 					m_MergPack_data1 = null;

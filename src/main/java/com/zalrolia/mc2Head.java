@@ -2614,8 +2614,8 @@ public class mc2Head {
 					}
 					// Call ID and error code are 16-bit signed values here. readShort sign-extends
 					// them, so 0xFFFF becomes -1. The body is 24+24+5+2+2 = 57 bytes.
-					m_szCallID = (int)is_data.readShort();
-					m_szErrCode = (int)is_data.readShort();
+					m_szCallID = is_data.readShort();
+					m_szErrCode = is_data.readShort();
 
 					// The state is set to 36 only after both shorts have been read.
 					m_param.setAgentstate(36);//设置保持状态

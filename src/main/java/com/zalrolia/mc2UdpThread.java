@@ -50,7 +50,7 @@ public class mc2UdpThread extends Thread{
                                
 										// The whole buffer is cloned, so each queued array is 1518
 										// bytes, not the received length.
-										m_ReceivQueue.offer((byte[])packet.getData().clone());//从队列尾部插入元素
+										m_ReceivQueue.offer(packet.getData().clone());//从队列尾部插入元素
 									
 							} finally {
 								m_Lock.unlock();
