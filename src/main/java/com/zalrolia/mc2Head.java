@@ -5456,28 +5456,16 @@ public class mc2Head {
                     {
                         if (MyParam.JSObjectType == 1)
                         {
-                            CrmSubmitString =
-                                    new StringBuilder(String.valueOf(String.
-                                            valueOf(m_param.getCrm_URL())))
-                                    .append("?Action=Publish_Status&voipno=").
-                                    append(URLEncoder.encode(voipno, "UTF-8")).append(
-                                            "&status=").append(URLEncoder.encode(status, "UTF-8")).
-                                    toString();
+                            CrmSubmitString = m_param.getCrm_URL() + "?Action=Publish_Status&voipno="
+                                    + URLEncoder.encode(voipno, "UTF-8") + "&status=" + URLEncoder.encode(status, "UTF-8");
                             JSObject.getWindow(m_param.getApplet()).eval(
-                                    new StringBuilder(String.valueOf(String.
-                                    valueOf("javascript:window.open(\"")))
-                                    .append(
-                                            CrmSubmitString).append("\")").toString());
+                                    "javascript:window.open(\"" + CrmSubmitString + "\")");
 
                         }
                     }
                     catch (Exception ex)
                     {
-                        System.err.println(new StringBuilder(String.valueOf(String.
-                                valueOf("Error +ex1="))).append(ex.toString())
-                                           .append(
-                                                   " CrmSubmitString=").
-                                           append(CrmSubmitString).toString());
+                        System.err.println("Error +ex1=" + ex.toString() + " CrmSubmitString=" + CrmSubmitString);
 
                     }
                 }
@@ -5492,28 +5480,16 @@ public class mc2Head {
                 {
                     if (MyParam.JSObjectType == 1)
                     {
-                        CrmSubmitString =
-                                new StringBuilder(String.valueOf(String.
-                                        valueOf(m_param.getCrm_URL())))
-                                .append("?Action=Publish_Status&voipno=").
-                                append(URLEncoder.encode(voipno, "UTF-8")).append(
-                                        "&status=").append(URLEncoder.encode(status, "UTF-8")).
-                                toString();
+                        CrmSubmitString = m_param.getCrm_URL() + "?Action=Publish_Status&voipno="
+                                + URLEncoder.encode(voipno, "UTF-8") + "&status=" + URLEncoder.encode(status, "UTF-8");
                         JSObject.getWindow(m_param.getApplet()).eval(
-                                new StringBuilder(String.valueOf(String.
-                                valueOf("javascript:window.open(\"")))
-                                .append(
-                                        CrmSubmitString).append("\")").toString());
+                                "javascript:window.open(\"" + CrmSubmitString + "\")");
 
                     }
                 }
                 catch (Exception ex)
                 {
-                    System.err.println(new StringBuilder(String.valueOf(String.
-                            valueOf("Error +ex2="))).append(ex.toString())
-                                       .append(
-                                               " CrmSubmitString=").
-                                       append(CrmSubmitString).toString());
+                    System.err.println("Error +ex2=" + ex.toString() + " CrmSubmitString=" + CrmSubmitString);
 
                 }
             }
@@ -5591,13 +5567,13 @@ public class mc2Head {
 								{
 									if(MyParam.JSObjectType==1)
 									{
-										CrmSubmitString=new StringBuilder(String.valueOf(m_param.getCrm_URL())).append("?Action=Publish_IP&voipno=").append(voipno.toString()).append("&ip=").append(ip.toString()).append("&port=").append(port.toString()).toString();
+										CrmSubmitString=m_param.getCrm_URL() + "?Action=Publish_IP&voipno=" + voipno.toString() + "&ip=" + ip.toString() + "&port=" + port.toString();
 										JSObject.getWindow(m_param.getApplet()).call("open", new Object[] {CrmSubmitString});
 									}
 								}
 								catch (Exception ex)
 								{
-									System.err.println(new StringBuilder("Error +ex3=").append(ex.toString()).append(" CrmSubmitString=").append(CrmSubmitString).toString());
+									System.err.println("Error +ex3=" + ex.toString() + " CrmSubmitString=" + CrmSubmitString);
 								}
 							}
 							
@@ -5624,13 +5600,13 @@ public class mc2Head {
 							{
 								if(MyParam.JSObjectType==1)
 								{
-									CrmSubmitString=new StringBuilder(String.valueOf(m_param.getCrm_URL())).append("?Action=Publish_IP&voipno=").append(voipno.toString()).append("&ip=").append(ip.toString()).append("&port=").append(port.toString()).toString();
+									CrmSubmitString=m_param.getCrm_URL() + "?Action=Publish_IP&voipno=" + voipno.toString() + "&ip=" + ip.toString() + "&port=" + port.toString();
 									JSObject.getWindow(m_param.getApplet()).call("open", new Object[] {CrmSubmitString});
 								}
 							}
 							catch (Exception ex)
 							{
-								System.err.println(new StringBuilder("Error +ex4=").append(ex.toString()).append(" CrmSubmitString=").append(CrmSubmitString).toString());
+								System.err.println("Error +ex4=" + ex.toString() + " CrmSubmitString=" + CrmSubmitString);
 							}
 						}
 						
@@ -5685,13 +5661,13 @@ public class mc2Head {
 						try{
 							if(MyParam.JSObjectType==1)
 							{
-								CrmSubmitString=new StringBuilder(String.valueOf(m_param.getCrm_URL())).append("?Action=QUERY_STATUS_IP_RESULT&voipno=").append(szVoipNo_D).append("&Status=").append(iStatus).append("&ip=").append(szIP).append("&port=").append(iPort).toString();
+								CrmSubmitString=m_param.getCrm_URL() + "?Action=QUERY_STATUS_IP_RESULT&voipno=" + szVoipNo_D + "&Status=" + iStatus + "&ip=" + szIP + "&port=" + iPort;
 								JSObject.getWindow(m_param.getApplet()).call("open", new Object[] {CrmSubmitString});
 							}
 						}
 						catch (Exception ex)
 						{
-							System.err.println(new StringBuilder("Error +ex5=").append(ex.toString()).append(" CrmSubmitString=").append(CrmSubmitString).toString());
+							System.err.println("Error +ex5=" + ex.toString() + " CrmSubmitString=" + CrmSubmitString);
 						}							
 						
 						bais_data.close();
@@ -6137,7 +6113,7 @@ public class mc2Head {
 								String CrmSubmitString=null;
 								try{
 									if(MyParam.JSObjectType==1)
-                                                                        	CrmSubmitString=new StringBuilder(String.valueOf(m_param.getCrm_URL())).append("?Action=QueryAddrListResult&Result=0&ID=").append(URLEncoder.encode(ID, "UTF-8")).append("&NiCheng=").append(URLEncoder.encode(NiCheng, "UTF-8")).append("&FullName=").append(URLEncoder.encode(FullName, "UTF-8")).append("&Age=").append(URLEncoder.encode(Age, "UTF-8")).append("&Sex=").append(URLEncoder.encode(Sex, "UTF-8")).append("&TelCode=").append(URLEncoder.encode(TelCode, "UTF-8")).append("&MobileTel=").append(URLEncoder.encode(MobileTel, "UTF-8")).append("&FamilyTel=").append(URLEncoder.encode(FamilyTel, "UTF-8")).append("&Department=").append(URLEncoder.encode(Department, "UTF-8")).append("&Occupation=").append(URLEncoder.encode(Occupation, "UTF-8")).append("&Company=").append(URLEncoder.encode(Company, "UTF-8")).append("&Address=").append(URLEncoder.encode(Address, "UTF-8")).append("&QQ=").append(URLEncoder.encode(QQ, "UTF-8")).append("&Email=").append(URLEncoder.encode(Email, "UTF-8")).append("&ImageFile=").append(URLEncoder.encode(ImageFile, "UTF-8")).append("&Group=").append(URLEncoder.encode(Group, "UTF-8")).append("&InBlackList=").append(URLEncoder.encode(InBlackList, "UTF-8")).append("&IsEnterPrice=").append(URLEncoder.encode(IsEnterPrice, "UTF-8")).append("&IsMeetGroup=").append(URLEncoder.encode(IsMeetGroup, "UTF-8")).append("&voipNo=").append(URLEncoder.encode(voipNo, "UTF-8")).append("&verifyPassed=").append(URLEncoder.encode(verifyPassed, "UTF-8")).append("&verifysel=").append(URLEncoder.encode(verifysel, "UTF-8")).append("&duty=").append(URLEncoder.encode(duty, "UTF-8")).append("&uc=").append(URLEncoder.encode(uc, "UTF-8")).append("&pp=").append(URLEncoder.encode(pp, "UTF-8")).toString();	
+                                                                        	CrmSubmitString=m_param.getCrm_URL() + "?Action=QueryAddrListResult&Result=0&ID=" + URLEncoder.encode(ID, "UTF-8") + "&NiCheng=" + URLEncoder.encode(NiCheng, "UTF-8") + "&FullName=" + URLEncoder.encode(FullName, "UTF-8") + "&Age=" + URLEncoder.encode(Age, "UTF-8") + "&Sex=" + URLEncoder.encode(Sex, "UTF-8") + "&TelCode=" + URLEncoder.encode(TelCode, "UTF-8") + "&MobileTel=" + URLEncoder.encode(MobileTel, "UTF-8") + "&FamilyTel=" + URLEncoder.encode(FamilyTel, "UTF-8") + "&Department=" + URLEncoder.encode(Department, "UTF-8") + "&Occupation=" + URLEncoder.encode(Occupation, "UTF-8") + "&Company=" + URLEncoder.encode(Company, "UTF-8") + "&Address=" + URLEncoder.encode(Address, "UTF-8") + "&QQ=" + URLEncoder.encode(QQ, "UTF-8") + "&Email=" + URLEncoder.encode(Email, "UTF-8") + "&ImageFile=" + URLEncoder.encode(ImageFile, "UTF-8") + "&Group=" + URLEncoder.encode(Group, "UTF-8") + "&InBlackList=" + URLEncoder.encode(InBlackList, "UTF-8") + "&IsEnterPrice=" + URLEncoder.encode(IsEnterPrice, "UTF-8") + "&IsMeetGroup=" + URLEncoder.encode(IsMeetGroup, "UTF-8") + "&voipNo=" + URLEncoder.encode(voipNo, "UTF-8") + "&verifyPassed=" + URLEncoder.encode(verifyPassed, "UTF-8") + "&verifysel=" + URLEncoder.encode(verifysel, "UTF-8") + "&duty=" + URLEncoder.encode(duty, "UTF-8") + "&uc=" + URLEncoder.encode(uc, "UTF-8") + "&pp=" + URLEncoder.encode(pp, "UTF-8");	
                                                                 	else if(MyParam.JSObjectType==0)
                                                                         	JSObject.getWindow(m_param.getApplet()).call("QueryAddrListResult", new Object[] {ID,NiCheng,FullName,Age,Sex,TelCode,MobileTel,FamilyTel,Department,Occupation,Company,Address,QQ,Email,ImageFile,Group,InBlackList,IsEnterPrice,IsMeetGroup,voipNo,verifyPassed,verifysel,duty,uc,pp});
                                                                 	if(MyParam.JSObjectType==1)
@@ -6145,7 +6121,7 @@ public class mc2Head {
 								}
 								catch (Exception ex)
 								{
-									System.err.println(new StringBuilder("Error +ex6=").append(ex.toString()).append(" CrmSubmitString=").append(CrmSubmitString).toString());
+									System.err.println("Error +ex6=" + ex.toString() + " CrmSubmitString=" + CrmSubmitString);
 								}							
 								
 							}

@@ -88,7 +88,7 @@ public class mc2SendThread extends Thread {
 					m_serverSock.send(packet);
 				} catch (IOException e) {
 					// A failed send loses this packet only; the thread goes on with the next.
-					System.err.println(new StringBuilder("mc2SendThread send Error e=").append(e.toString()).toString());
+					System.err.println("mc2SendThread send Error e=" + e.toString());
 				}
 				try {
 					sleep(1);

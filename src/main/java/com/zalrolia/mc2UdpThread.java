@@ -36,7 +36,7 @@ public class mc2UdpThread extends Thread{
 			m_serverSock.setSoTimeout(5000);
 		} catch (SocketException e) {
 		}
-		System.err.println(new StringBuilder(" mc2UdpThread begin m_serverSock=").append(m_serverSock).toString());
+		System.err.println(" mc2UdpThread begin m_serverSock=" + m_serverSock);
 		
 		while( bIsRunning ){
 			
@@ -60,7 +60,7 @@ public class mc2UdpThread extends Thread{
                     }
                 } catch (SocketTimeoutException e) {
                 } catch (IOException e) {
-        			System.err.println(new StringBuilder("mc2UdpThread recv Error e=").append(e.toString()).toString());
+        			System.err.println("mc2UdpThread recv Error e=" + e.toString());
         			// Errors other than a timeout end the thread.
         			return;
                 }
