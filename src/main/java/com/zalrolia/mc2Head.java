@@ -275,8 +275,8 @@ public class mc2Head {
 			os.writeShort(bInd);
 			os.writeShort(iVersion);
 			os.writeInt(iEchoPacketLen);
-			os.writeByte(8);	// command
-			os.writeByte(1);	// sub command
+			os.writeByte(m_param.CMD_OTHER_FUNC);	// command
+			os.writeByte(m_param.SUBCMD_SP_GW_ECHO);	// sub command
 			os.writeInt(iSeqNo);			
 			os.writeInt(iTotalNum);
 			os.writeInt(iCurrNo);
@@ -303,8 +303,8 @@ public class mc2Head {
 			os.writeShort(bInd);
 			os.writeShort(iVersion);
 			os.writeInt(iPacketLen);
-			os.writeByte(0);	// command
-			os.writeByte(0);	// sub command
+			os.writeByte(m_param.CMD_SP_GW_SESSION);	// command
+			os.writeByte(m_param.SUBCMD_SP_CODE_CHALLENGE);	// sub command
 			os.writeInt(iSeqNo);			
 			os.writeInt(iTotalNum);
 			os.writeInt(iCurrNo);			
@@ -332,8 +332,8 @@ public class mc2Head {
 			os.writeShort(bInd);
 			os.writeShort(iVersion);
 			os.writeInt(iPacketLen);
-			os.writeByte(8);	// command
-			os.writeByte(0);	// sub command
+			os.writeByte(m_param.CMD_OTHER_FUNC);	// command
+			os.writeByte(m_param.SUBCMD_SP_GW_HEART_BEAT);	// sub command
 			os.writeInt(iSeqNo);			
 			os.writeInt(iTotalNum);
 			os.writeInt(iCurrNo);
@@ -397,8 +397,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 				os.writeShort(iVersion);
 				os.writeInt(iPacketLen);
-				os.writeByte(0);	// command
-				os.writeByte(1);	// sub command
+				os.writeByte(m_param.CMD_SP_GW_SESSION);	// command
+				os.writeByte(m_param.SUBCMD_SP_LOGIN);	// sub command
 				os.writeInt(iSeqNo);			
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);			
@@ -425,8 +425,8 @@ public class mc2Head {
 			os.writeShort(bInd);
 			os.writeShort(iVersion);
 			os.writeInt(iPacketLen);
-			os.writeByte(0);	// command
-			os.writeByte(3);	// sub command
+			os.writeByte(m_param.CMD_SP_GW_SESSION);	// command
+			os.writeByte(m_param.SUBCMD_SP_LOGOUT);	// sub command
 			os.writeInt(iSeqNo);	
 			os.writeInt(iTotalNum);
 			os.writeInt(iCurrNo);
@@ -589,8 +589,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 				os.writeShort(iVersion);
 				os.writeInt(iPacketLen);
-				os.writeByte(-96);	// command
-				os.writeByte(0);	// sub command
+				os.writeByte(m_param.CMD_SHORT_MESSAGE_FUNC);	// command
+				os.writeByte(m_param.SUBCMD_SEND_SHORT_MESSAGE);	// sub command
 				os.writeInt(iSeqNo);			
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);			
@@ -893,8 +893,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 			    os.writeShort(iVersion);
 			    os.writeInt(iPacketLen);
-			    os.writeByte(1);
-			    os.writeByte(0);
+			    os.writeByte(m_param.CMD_CALL_FUNC);
+			    os.writeByte(m_param.SUBCMD_CALLOUT);
 			    os.writeInt(iSeqNo);
 			    os.writeInt(iTotalNum);
 			    os.writeInt(iCurrNo);
@@ -953,8 +953,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 			    os.writeShort(iVersion);
 			    os.writeInt(iPacketLen);
-			    os.writeByte(1);
-			    os.writeByte(5);
+			    os.writeByte(m_param.CMD_CALL_FUNC);
+			    os.writeByte(m_param.SUBCMD_HANGOFF);
 			    os.writeInt(iSeqNo);
 			    os.writeInt(iTotalNum);
 			    os.writeInt(iCurrNo);
@@ -1079,8 +1079,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 			    os.writeShort(iVersion);
 			    os.writeInt(iPacketLen);
-			    os.writeByte(1);
-			    os.writeByte(3);
+			    os.writeByte(m_param.CMD_CALL_FUNC);
+			    os.writeByte(m_param.SUBCMD_TRANSFER);
 			    os.writeInt(iSeqNo);
 			    os.writeInt(iTotalNum);
 			    os.writeInt(iCurrNo);
@@ -1145,8 +1145,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 			    os.writeShort(iVersion);
 			    os.writeInt(iPacketLen);
-			    os.writeByte(2);
-			    os.writeByte(2);
+			    os.writeByte(m_param.CMD_MULTI_CALL);
+			    os.writeByte(m_param.SUBCMD_ADD_MEMBER);
 			    os.writeInt(iSeqNo);
 			    os.writeInt(iTotalNum);
 			    os.writeInt(iCurrNo);
@@ -1231,8 +1231,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 			    os.writeShort(iVersion);
 			    os.writeInt(iPacketLen);
-			    os.writeByte(4);
-			    os.writeByte(0);
+			    os.writeByte(m_param.CMD_VOICE_FUNC);
+			    os.writeByte(m_param.SUBCMD_RECORD_CALL);
 			    os.writeInt(iSeqNo);
 			    os.writeInt(iTotalNum);
 			    os.writeInt(iCurrNo);
@@ -1330,8 +1330,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 			    os.writeShort(iVersion);
 			    os.writeInt(iPacketLen);
-			    os.writeByte(4);
-			    os.writeByte(2);
+			    os.writeByte(m_param.CMD_VOICE_FUNC);
+			    os.writeByte(m_param.SUBCMD_STOP_RECORD);
 			    os.writeInt(iSeqNo);
 			    os.writeInt(iTotalNum);
 			    os.writeInt(iCurrNo);
@@ -1472,8 +1472,8 @@ public class mc2Head {
 		      os.writeShort(bInd);//每个包头的关键字。对方收到后确认包有效性的一种方法。
 		      os.writeShort(iVersion);//包头版本号
 		      os.writeInt(iPacketLen);//以下部分(包头后部分)的长度
-		      os.writeByte(3);
-		      os.writeByte(0);//报文类型
+		      os.writeByte(m_param.CMD_FAX_FUNC);
+		      os.writeByte(m_param.SUBCMD_TRANSFER_TO_FAX);//报文类型
 		      os.writeInt(iSeqNo); //发送序列号
 		      os.writeInt(iTotalNum);//多包内容的总包数
 		      os.writeInt(iCurrNo);//多包内容的本次流水号(从零记）
@@ -1593,8 +1593,8 @@ public class mc2Head {
 			      os.writeShort(bInd);
 			      os.writeShort(iVersion);
 			      os.writeInt(iPacketLen);
-			      os.writeByte(11);
-			      os.writeByte(26);//坐席心跳通讯包――序号 1A
+			      os.writeByte(m_param.CMD_ACDS_FUNC);
+			      os.writeByte(m_param.EVT_HEART_BEET);//坐席心跳通讯包――序号 1A
 				  os.writeInt(iSeqNo);
 				  os.writeInt(iTotalNum);
 				  os.writeInt(iCurrNo);
@@ -1674,8 +1674,8 @@ public class mc2Head {
 			      os.writeShort(bInd);
 			      os.writeShort(iVersion);
 			      os.writeInt(iPacketLen);
-			      os.writeByte(11);
-			      os.writeByte(1);//坐席登陆通讯包――序号 1
+			      os.writeByte(m_param.CMD_ACDS_FUNC);
+			      os.writeByte(m_param.REQ_AGENT_LOGIN);//坐席登陆通讯包――序号 1
 			      os.writeInt(iSeqNo);
 				  os.writeInt(iTotalNum);
 				  os.writeInt(iCurrNo);
@@ -1834,8 +1834,8 @@ public class mc2Head {
 			      os.writeShort(bInd);
 			      os.writeShort(iVersion);
 			      os.writeInt(iPacketLen);
-			      os.writeByte(11);
-			      os.writeByte(3);//请求坐席注销(0x03)
+			      os.writeByte(m_param.CMD_ACDS_FUNC);
+			      os.writeByte(m_param.REQ_AGENT_LOGOUT);//请求坐席注销(0x03)
 			      os.writeInt(iSeqNo);
 				  os.writeInt(iTotalNum);
 				  os.writeInt(iCurrNo);
@@ -1983,8 +1983,8 @@ public class mc2Head {
 			      os.writeShort(bInd);
 			      os.writeShort(iVersion);
 			      os.writeInt(iPacketLen);
-			      os.writeByte(11);
-			      os.writeByte(5);//请求坐席忙(0x05)
+			      os.writeByte(m_param.CMD_ACDS_FUNC);
+			      os.writeByte(m_param.REQ_AGENT_BUSY);//请求坐席忙(0x05)
 			      os.writeInt(iSeqNo);
 				  os.writeInt(iTotalNum);
 				  os.writeInt(iCurrNo);
@@ -2179,10 +2179,10 @@ public class mc2Head {
 				os.writeShort(bInd);
 				os.writeShort(iVersion);
 				os.writeInt(iPacketLen);
-				os.writeByte(11);
+				os.writeByte(m_param.CMD_ACDS_FUNC);
 				// The second type byte tells the requests apart: 7 for agent idle, 27 for leave
 				// reason and 35 for hold. The first byte is 11 in all three.
-				os.writeByte(7);
+				os.writeByte(m_param.REQ_AGENT_IDLE);
 				os.writeInt(iSeqNo);
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);
@@ -2358,8 +2358,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 				os.writeShort(iVersion);
 				os.writeInt(iPacketLen);
-				os.writeByte(11);
-				os.writeByte(27);
+				os.writeByte(m_param.CMD_ACDS_FUNC);
+				os.writeByte(m_param.REQ_LEAVE_REASON);
 				os.writeInt(iSeqNo);
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);
@@ -2534,8 +2534,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 				os.writeShort(iVersion);
 				os.writeInt(iPacketLen);
-				os.writeByte(11);
-				os.writeByte(35);
+				os.writeByte(m_param.CMD_ACDS_FUNC);
+				os.writeByte(m_param.REQ_AGENT_HOLD);
 				os.writeInt(iSeqNo);
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);
@@ -2717,8 +2717,8 @@ public class mc2Head {
 				os.writeInt(iPacketLen);
 				// This byte is written before the message-type byte, with the same value in every
 				// request here.
-				os.writeByte(11);
-				os.writeByte(37); // 消息类型：AgentRetrieve请求
+				os.writeByte(m_param.CMD_ACDS_FUNC);
+				os.writeByte(m_param.REQ_AGENT_RETRIEVE); // 消息类型：AgentRetrieve请求
 				os.writeInt(iSeqNo);
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);
@@ -2911,8 +2911,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 				os.writeShort(iVersion);
 				os.writeInt(iPacketLen);
-				os.writeByte(11);
-				os.writeByte(9); // 消息类型：AgentListen请求
+				os.writeByte(m_param.CMD_ACDS_FUNC);
+				os.writeByte(m_param.REQ_AGENT_LISTEN); // 消息类型：AgentListen请求
 				os.writeInt(iSeqNo);
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);
@@ -3102,8 +3102,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 				os.writeShort(iVersion);
 				os.writeInt(iPacketLen);
-				os.writeByte(11);
-				os.writeByte(11); // 消息类型：AgentInsert请求
+				os.writeByte(m_param.CMD_ACDS_FUNC);
+				os.writeByte(m_param.REQ_AGENT_INSERT); // 消息类型：AgentInsert请求
 				os.writeInt(iSeqNo);
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);
@@ -3288,8 +3288,8 @@ public class mc2Head {
 				os.writeShort(bInd);
 				os.writeShort(iVersion);
 				os.writeInt(iPacketLen);
-				os.writeByte(11);
-				os.writeByte(13); // 消息类型：AgentSuphungup请求
+				os.writeByte(m_param.CMD_ACDS_FUNC);
+				os.writeByte(m_param.REQ_AGENT_SUPHUNGUP); // 消息类型：AgentSuphungup请求
 				os.writeInt(iSeqNo);
 				os.writeInt(iTotalNum);
 				os.writeInt(iCurrNo);
@@ -3507,8 +3507,8 @@ public class mc2Head {
 		      os.writeShort(iVersion);
 	    	  os.writeInt(iPacketLen);
 	    	  // The module byte and the command byte together select the request.
-	    	  os.writeByte(11); //模块ID
-	    	  os.writeByte(15); //查询坐席列表
+	    	  os.writeByte(m_param.CMD_ACDS_FUNC); //模块ID
+	    	  os.writeByte(m_param.REQ_QUERY_AGENT_LIST); //查询坐席列表
 	    	  os.writeInt(iSeqNo); 
 	          os.writeInt(iTotalNum);
 	    	  os.writeInt(iCurrNo);
@@ -3700,8 +3700,8 @@ public class mc2Head {
 		      os.writeShort(bInd);
 		      os.writeShort(iVersion);
 	    	  os.writeInt(iPacketLen);
-	    	  os.writeByte(11); //模块ID
-	    	  os.writeByte(24); //查询呼入列表
+	    	  os.writeByte(m_param.CMD_ACDS_FUNC); //模块ID
+	    	  os.writeByte(m_param.REQ_QUERY_CALLIN_LIST); //查询呼入列表
 	    	  os.writeInt(iSeqNo); 
 	          os.writeInt(iTotalNum);
 	    	  os.writeInt(iCurrNo);
@@ -3900,8 +3900,8 @@ public class mc2Head {
 		     os.writeShort(bInd);
 		     os.writeShort(iVersion);
 		     os.writeInt(iPacketLen);
-		     os.writeByte(11); //模块ID
-		     os.writeByte(17); //查询坐席状态
+		     os.writeByte(m_param.CMD_ACDS_FUNC); //模块ID
+		     os.writeByte(m_param.REQ_QUERY_AGENT_STATE); //查询坐席状态
 		     os.writeInt(iSeqNo); 
 	         os.writeInt(iTotalNum);
 	         os.writeInt(iCurrNo);
@@ -4624,7 +4624,7 @@ public class mc2Head {
 		if( szCodedInfo != null)
 		{
 		    // CMD 10 / SUBCMD 0: the current challenge goes before the coded data and counts in the length
-		    if ( CMD == 10 && SUBCMD == 0 )
+		    if ( CMD == m_param.CMD_IM_FUNC && SUBCMD == m_param.SUBCMD_MSG_TXT )
 		    {
 		    	iPacketLen = szCodedInfo.length + 8;
 		    }
@@ -4645,7 +4645,7 @@ public class mc2Head {
 				os.writeInt(iTotalNum);
 			    os.writeInt(iCurrNo);
 			    
-			    if ( CMD == 10 && SUBCMD == 0 )
+			    if ( CMD == m_param.CMD_IM_FUNC && SUBCMD == m_param.SUBCMD_MSG_TXT )
 				{
 			    	os.write(m_param.getCurrentChallenge());
 			    }
@@ -4718,7 +4718,7 @@ public class mc2Head {
 		int v_SeqNo = m_param.getSequenceNo();
 		String host = "";
 	    int port= 0;
-		Set_Pack_head(szData,(byte) 10, (byte) 6, 
+		Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_SP_UPDATE_STATUS, 
 			 v_SeqNo,  iTotalNum,  iCurrNo, host, port);
 		return true;
 	}
@@ -4765,7 +4765,7 @@ public class mc2Head {
 		String host = "";
 	    int port= 0;
 	    
-		Set_Pack_head(szData,(byte) 10, (byte) 12, 
+		Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_SP_REQ_CHAT_FUNC, 
 			 v_SeqNo,  iTotalNum,  iCurrNo, host, port);
 		return true;
 	}
@@ -4821,7 +4821,7 @@ public class mc2Head {
         int iTotalNum = 1;
         int iCurrNo = 0;
         int v_SeqNo = m_param.getSequenceNo();
-        Set_Pack_head(szData, (byte)10, (byte)13, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+        Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_SP_REQ_CHAT_FUNC_RESULT, v_SeqNo, iTotalNum, iCurrNo, "", 0);
         return (ret_b);
     }
     
@@ -4874,7 +4874,7 @@ public class mc2Head {
         int iTotalNum = 1;
         int iCurrNo = 0;
         int v_SeqNo = m_param.getSequenceNo();
-        Set_Pack_head(szData, (byte)10, (byte)7, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+        Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_SP_SUBSCRIBE_STATUS_IP, v_SeqNo, iTotalNum, iCurrNo, "", 0);
         return (ret_b);
     }
 
@@ -4925,7 +4925,7 @@ public class mc2Head {
         int iTotalNum = 1;
         int iCurrNo = 0;
         int v_SeqNo = m_param.getSequenceNo();
-        Set_Pack_head(szData, (byte)10, (byte)4, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+        Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_SP_QUERY_STATUS_IP, v_SeqNo, iTotalNum, iCurrNo, "", 0);
         return (ret_b);
     }
 
@@ -4980,7 +4980,7 @@ public class mc2Head {
         int iTotalNum = 1;
         int iCurrNo = 0;
         int v_SeqNo = m_param.getSequenceNo();
-        Set_Pack_head(szData, (byte)10, (byte)2, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+        Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_REQ_CHAT_SESSION, v_SeqNo, iTotalNum, iCurrNo, "", 0);
         return (ret_b);
     }
 	
@@ -5031,7 +5031,7 @@ public class mc2Head {
         int iTotalNum = 1;
         int iCurrNo = 0;
         int v_SeqNo = m_param.getSequenceNo();
-        Set_Pack_head(szData, (byte)10, (byte)10, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+        Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_SP_HANDLE_BLACKLIST, v_SeqNo, iTotalNum, iCurrNo, "", 0);
         return (ret_b);
     }
 
@@ -5087,7 +5087,7 @@ public class mc2Head {
         int iTotalNum = 1;
         int iCurrNo = 0;
         int v_SeqNo = m_param.getSequenceNo();
-        Set_Pack_head(szData, (byte)10, (byte)23, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+        Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SubCmd_SP_inputState, v_SeqNo, iTotalNum, iCurrNo, "", 0);
         return (ret_b);
     }
 
@@ -5189,7 +5189,7 @@ public class mc2Head {
                     baos_data = null;
                     os_data = null;
 
-                    Set_Pack_head(szData, (byte)10, (byte)0, v_SeqNo, iTotalNum, loop_idx, "", 0);
+                    Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_MSG_TXT, v_SeqNo, iTotalNum, loop_idx, "", 0);
 
                 }
             }
@@ -5234,7 +5234,7 @@ public class mc2Head {
                 os_data = null;
 
                 v_SeqNo = m_param.getSequenceNo();
-                Set_Pack_head(szData, (byte)10, (byte)0, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+                Set_Pack_head(szData, m_param.CMD_IM_FUNC, m_param.SUBCMD_MSG_TXT, v_SeqNo, iTotalNum, iCurrNo, "", 0);
             }
         }
         catch (IOException ex)
@@ -5354,7 +5354,7 @@ public class mc2Head {
         }
 
         int v_SeqNo = m_param.getSequenceNo();
-		Set_Pack_head(szData, (byte)6, (byte)2, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+		Set_Pack_head(szData, m_param.CMD_DB_FUNC, m_param.SUBCMD_SP_QUERY_ADDRLIST, v_SeqNo, iTotalNum, iCurrNo, "", 0);
 
         return (true);
     }
@@ -5392,7 +5392,7 @@ public class mc2Head {
         }
 
         int v_SeqNo = m_param.getSequenceNo();
-		Set_Pack_head(szData, (byte)6, (byte)22, v_SeqNo, iTotalNum, iCurrNo, "", 0);
+		Set_Pack_head(szData, m_param.CMD_DB_FUNC, m_param.SUBCMD_SP_QUERY_PERSONDATAINFO, v_SeqNo, iTotalNum, iCurrNo, "", 0);
 
         return (true);
     }
