@@ -225,7 +225,6 @@ public class mc2 extends Applet {
     		// to a queue must go through its lock.
     		m_SendThread = new mc2SendThread(m_serverSock, SendQueueLock,  SendQueue);
     		m_RecvThread = new mc2UdpThread(m_serverSock, RecvQueueLock,  ReceivQueue);
-    		m_ProcessThread = new mc2Process(RecvQueueLock, ReceivQueue, SendQueueLock, SendQueue,m_ReceivQueue_data_List);
 			m_Receiv_MergPack = new Receiv_MergPack(m_ReceivQueue_data_List);
 			m_ProcessThread = new mc2Process(RecvQueueLock, ReceivQueue, SendQueueLock, SendQueue,m_ReceivQueue_data_List);
 

@@ -83,12 +83,12 @@ public class mc2Head {
 	
 	MyParam m_param;
 	
-	public mc2Head(byte b0,byte b1,int len)
+	public mc2Head(byte cmd,byte subCmd,int seqNo)
 	{
 		iPacketLen = 0;
-		this.bCmd=b0;
-		this.bSubCmd=b1;
-		iSeqNo=len;
+		this.bCmd=cmd;
+		this.bSubCmd=subCmd;
+		iSeqNo=seqNo;
 		iTotalNum = 1;
 		iCurrNo = 0;
 		data = null;
@@ -319,7 +319,7 @@ public class mc2Head {
 
 	public byte[] setSP_Heart_Pack()
 	{
-		byte[] SPChallengePack = null;		
+		byte[] SPHeartPack = null;		
 		iPacketLen = 0;
 		iTotalNum = 1;
 		iCurrNo = 0;
@@ -339,10 +339,10 @@ public class mc2Head {
 			os.writeInt(iCurrNo);
 			baos.flush();
 			baos.close();			
-			SPChallengePack = baos.toByteArray();
+			SPHeartPack = baos.toByteArray();
 		} catch (IOException e) {
 		}		
-		return SPChallengePack;
+		return SPHeartPack;
 	}
 	
 	public byte[] SetSPLoginPack(byte[] szSPID,byte[] extNo, byte[] szPWD)
